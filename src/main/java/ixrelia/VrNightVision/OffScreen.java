@@ -13,6 +13,14 @@ public class OffScreen {
 		}
 		else
 		{
+			draweffect(cameraTextureId);
+		}
+	}
+
+	// the effect on the camera or the picture; the renderer also draws it into the frame buffer
+	static void draweffect(int cameraTextureId)
+	{
+		{
 			int prnos = 0;
 			if(Var.simpleffect)
 				prnos = 2;

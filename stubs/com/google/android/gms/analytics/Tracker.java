@@ -1,0 +1,13 @@
+// Stand-in for Google Analytics: a tracker that records nothing.
+package com.google.android.gms.analytics;
+
+public class Tracker {
+	public void enableExceptionReporting(boolean enable) {
+	}
+
+	public void enableAdvertisingIdCollection(boolean enable) {
+	}
+
+	public void enableAutoActivityTracking(boolean enable) {
+	}
+}
