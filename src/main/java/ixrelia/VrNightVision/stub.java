@@ -23,6 +23,7 @@ public class stub extends PreferenceActivity {
 	// their entries, started for request codes 10 to 14
 	private static final String[] follows = { "bem", "btwt", "bfb", "brate", "byt" };
 	private static Preference points;
+	private static final Pattern number = Pattern.compile("^\\d+"); // the points a message starts with
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +34,9 @@ public class stub extends PreferenceActivity {
 		bfb = App.preferences.getBoolean("bfb", false);
 		brate = App.preferences.getBoolean("brate", false);
 		byt = App.preferences.getBoolean("byt", false);
+		String[] promised = promises();
 		for (int i = 0; i < follows.length; i++)
-			findPreference(follows[i]).setSummary(promises()[i]);
+			findPreference(follows[i]).setSummary(promised[i]);
 		findPreference("video").setSummary(Var.Unlock);
 		findPreference("buy").setTitle(Var.Fullm);
 		findPreference("buy").setSummary(Var.Fullfm);
@@ -50,9 +52,10 @@ public class stub extends PreferenceActivity {
 	// adds up the points promised for what was done, and shows the total
 	static int computetotal() {
 		boolean[] done = { bem, btwt, bfb, brate, byt };
+		String[] promised = promises();
 		int total = 0;
 		for (int i = 0; i < done.length; i++) {
-			Matcher m = Pattern.compile("^\\d+").matcher(promises()[i]);
+			Matcher m = number.matcher(promised[i]);
 			if (done[i] && m.find())
 				total += Integer.parseInt(m.group());
 		}
