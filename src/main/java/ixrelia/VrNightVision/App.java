@@ -91,7 +91,7 @@ public class App extends Activity {
 
 	public void unbininapp() 
 	{
-		if (store.mService != null)
+		if (servcon != null)
 		{
 			try 
 			{
@@ -279,9 +279,11 @@ public class App extends Activity {
 				return handleeffect(1);
 		}
 
-		// the camera key is consumed here and handled on key up
+		// the camera key is consumed here and handled on key up; tracking it lets a long press through
 		if (keyCode != KeyEvent.KEYCODE_CAMERA)
-			handled = super.onKeyUp(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
+		else
+			event.startTracking();
 
 		return handled;
 	}
@@ -431,6 +433,7 @@ public class App extends Activity {
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					String imgDecodableString = cursor.getString(columnIndex);
+					cursor.close();
 					UIButtonHandler.resetimagesource(imgDecodableString);
 				} else {
 					Toast.makeText(this, Var.noImagePicked,

@@ -27,6 +27,7 @@ public class SaveHandler {
 		if (pictureFile == null) {
 			Log.d(Var.TAG,
 					"Error creating media file, check storage permissions: ");
+			Var.saving = false;
 			return;
 		}
 		try {
@@ -45,6 +46,9 @@ public class SaveHandler {
 			Var.runonuithread(2);
 		} catch (FileNotFoundException e) {
 			Log.d(Var.TAG, "File not found: " + e.getMessage());
+			Toast.makeText(App.ctx,
+					Var.filewriteerror, 0)
+					.show();
 		} catch (IOException e) {
 			Toast.makeText(App.ctx,
 					Var.filewriteerror, 0)

@@ -1,10 +1,33 @@
 package lib.helper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-// short (0) or long (1) toast
-public class Toast {
-	public static android.widget.Toast makeText(Context ctx, String text, int duration) {
-		return android.widget.Toast.makeText(ctx, text, duration);
+// short (0) or long (1) toast, shown on the UI thread whichever thread asks (the saver has its own)
+public class Toast implements Runnable {
+	private final Context ctx;
+	private final String text;
+	private final int duration;
+
+	private Toast(Context ctx, String text, int duration) {
+		this.ctx = ctx;
+		this.text = text;
+		this.duration = duration;
+	}
+
+	public static Toast makeText(Context ctx, String text, int duration) {
+		return new Toast(ctx, text, duration);
+	}
+
+	public void show() {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			run();
+		else
+			new Handler(Looper.getMainLooper()).post(this);
+	}
+
+	public void run() {
+		android.widget.Toast.makeText(ctx, text, duration).show();
 	}
 }

@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.provider.MediaStore;
@@ -218,6 +219,13 @@ public class AppTest {
 
 	@Test // J3
 	public void snapSavesTheNextFrameAsAJpeg() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory() + Var.apppathname);
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile()); // a file stands where the folder goes
+		click(R.id.snap);
+		gl.onDrawFrame(null);
+		waitFor(() -> Var.filewriteerror.equals(toast()) && !Var.saving);
+		assertTrue(folder.delete());
 		click(R.id.snap);
 		gl.onDrawFrame(null);
 		assertFalse(Var.screenshot);
@@ -232,6 +240,12 @@ public class AppTest {
 		click(R.id.snap);
 		assertEquals(Var.preimagem, toast());
 		assertFalse(Var.screenshot);
+		Var.saving = false;
+		Var.camerarec = true; // a long camera-key press focuses and snaps
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+		app.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA, 1, 0, 0, 0,
+				KeyEvent.FLAG_LONG_PRESS));
+		assertTrue(Var.screenshot);
 	}
 
 	@Test // J4
