@@ -1,8 +1,9 @@
 package lib.helper;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import ixrelia.VrNightVision.App;
 
 // short (0) or long (1) toast, shown on the UI thread whichever thread asks (the saver has its own)
 public class Toast implements Runnable {
@@ -21,10 +22,7 @@ public class Toast implements Runnable {
 	}
 
 	public void show() {
-		if (Looper.myLooper() == Looper.getMainLooper())
-			run();
-		else
-			new Handler(Looper.getMainLooper()).post(this);
+		((Activity) App.ctx).runOnUiThread(this);
 	}
 
 	public void run() {
