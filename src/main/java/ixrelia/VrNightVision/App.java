@@ -415,10 +415,10 @@ public class App extends Activity {
 			store.onresult(requestCode, resultCode, data);
 
 		} else
-		if (requestCode == 1561) {
+		if (requestCode == Var.RESULT_LOAD_IMG) {
 			try {
 				// When an Image is picked
-				if (requestCode == 1561 && resultCode == RESULT_OK
+				if (requestCode == Var.RESULT_LOAD_IMG && resultCode == RESULT_OK
 						&& null != data) {
 					// Get the Image from data
 
@@ -437,23 +437,23 @@ public class App extends Activity {
 					UIButtonHandler.resetimagesource(imgDecodableString);
 				} else {
 					Toast.makeText(this, Var.noImagePicked,
-							1).show();
+							Toast.LENGTH_LONG).show();
 					UIButtonHandler.resetimagesource(null);
 				}
 			} catch (Exception e) {
 				Toast.makeText(this, Var.somethingwnetWrong,
-						1).show();
+						Toast.LENGTH_LONG).show();
 				UIButtonHandler.resetimagesource(null);
 			}
 		} else
-		if (requestCode == 1253 || resultCode == 153) {
+		if (requestCode == Var.StubCode || resultCode == 153) {
 			Var.LoadSettingdata();
 
 		} else
 		{
 			// features pickup
 			SharedPreferences.Editor editor = preferences.edit();
-			if (resultCode == Activity.RESULT_OK || resultCode == 0)
+			if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)
 			{
 
 				switch (requestCode) {
@@ -499,8 +499,8 @@ public class App extends Activity {
 					break;
 				}
 
-			} else if (resultCode == 1)
-				Toast.makeText(ctx, Var.nound, 1)
+			} else if (resultCode == Activity.RESULT_FIRST_USER)
+				Toast.makeText(ctx, Var.nound, Toast.LENGTH_LONG)
 						.show();
 		}
 	}

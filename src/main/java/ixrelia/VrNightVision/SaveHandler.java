@@ -47,11 +47,11 @@ public class SaveHandler {
 		} catch (FileNotFoundException e) {
 			Log.d(Var.TAG, "File not found: " + e.getMessage());
 			Toast.makeText(App.ctx,
-					Var.filewriteerror, 0)
+					Var.filewriteerror, Toast.LENGTH_SHORT)
 					.show();
 		} catch (IOException e) {
 			Toast.makeText(App.ctx,
-					Var.filewriteerror, 0)
+					Var.filewriteerror, Toast.LENGTH_SHORT)
 					.show();
 		}
 		Var.saving = false;

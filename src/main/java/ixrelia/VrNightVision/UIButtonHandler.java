@@ -20,7 +20,7 @@ public class UIButtonHandler {
 	// tips where Var.uitoast allows, errors where Var.ertoast allows
 	private static void toast(boolean allowed, String m) {
 		if (allowed)
-			Toast.makeText(App.ctx, m, 0).show();
+			Toast.makeText(App.ctx, m, Toast.LENGTH_SHORT).show();
 	}
 
 	// the other camera; the front one is drawn mirrored

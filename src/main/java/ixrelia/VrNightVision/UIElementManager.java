@@ -152,8 +152,8 @@ public class UIElementManager {
 		
 		set.setOnClickListener(click);
 		if (Camera.getNumberOfCameras() == 1) {
-			// 4 is View.INVISIBLE, so the button keeps its space on single-camera devices.
-			swapCamera.setVisibility(4);
+			// the button keeps its space on single-camera devices
+			swapCamera.setVisibility(View.INVISIBLE);
 		}
 		if (!(App.ctx.getPackageManager()
 				.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))) {
@@ -264,7 +264,7 @@ public class UIElementManager {
 				if(press==1||press==7){
 					// block snapping and recording in this mode
 					press =-1;
-					Toast.makeText(App.ctx, Var.Unlock, 0)
+					Toast.makeText(App.ctx, Var.Unlock, Toast.LENGTH_SHORT)
 					.show();
 				}
 		
@@ -273,7 +273,7 @@ public class UIElementManager {
 				if(press==1||press==7){
 					// block snapping and recording in this mode
 					press =-1;
-					Toast.makeText(App.ctx, Var.Unlock1, 0)
+					Toast.makeText(App.ctx, Var.Unlock1, Toast.LENGTH_SHORT)
 					.show();
 				}
 		switch (press) {

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdListener;
 import java.nio.FloatBuffer;
 import java.util.List;
 
+import lib.helper.Toast;
 import texvidrecorder.AudioRecorder;
 
 /**
@@ -244,17 +245,17 @@ public static final String TAG = null;
 	protected static String appfullpath="Load at runtime";		  
 	
 	/**
-	 * i indexes Message (0..5). Index 1, the camera access error, gets the long toast (1). All the
-	 * others get the short one (0).
+	 * i indexes Message (0..5). Index 1, the camera access error, gets the long toast. All the
+	 * others get the short one.
 	 */
 	public  static void runonuithread(final int i){
 		((Activity) App.ctx).runOnUiThread(new Runnable() {
             public void run() {
 				if (i==1){
-						lib.helper.Toast.makeText(App.ctx,Message[i], 1).show();
+						Toast.makeText(App.ctx,Message[i], Toast.LENGTH_LONG).show();
 				}
 				else{
-						lib.helper.Toast.makeText(App.ctx,Message[i], 0).show();
+						Toast.makeText(App.ctx,Message[i], Toast.LENGTH_SHORT).show();
 				}
             }
         		  });
@@ -267,7 +268,7 @@ public static final String TAG = null;
 		((Activity) App.ctx).runOnUiThread(new Runnable() {
             public void run() {
 
-				lib.helper.Toast.makeText(App.ctx,i, 0).show();
+				Toast.makeText(App.ctx,i, Toast.LENGTH_SHORT).show();
 
             }
         		  });
@@ -347,13 +348,13 @@ public static final String TAG = null;
             		UIElementManager.uiholder.setVisibility(View.VISIBLE);
             		interadd();
             		if (uitoast)
-            			lib.helper.Toast.makeText(App.ctx,mediachangemessagefc, 0).show();
+            			Toast.makeText(App.ctx,mediachangemessagefc, Toast.LENGTH_SHORT).show();
             		}
             	else if(mode==1){
             		 
             		UIElementManager.uiholder.setVisibility(View.GONE);
             		if (uitoast)
-            		lib.helper.Toast.makeText(App.ctx,mediachangemessagefc1, 0).show();
+            		Toast.makeText(App.ctx,mediachangemessagefc1, Toast.LENGTH_SHORT).show();
             		}
             	
             }
@@ -431,7 +432,7 @@ public static final String TAG = null;
 	 * field of the same name.
 	 */
 	public static void runonuithreadEffecttoast(final int cool) {
-		lib.helper.Toast.makeText(App.ctx, " "+Effect[cool], 0).show();
+		Toast.makeText(App.ctx, " "+Effect[cool], Toast.LENGTH_SHORT).show();
 		
 	}
 	static public boolean FlieListloaded=false;

@@ -17,29 +17,29 @@ public class rewardedvideo implements RewardedVideoAdListener {
 	public void onRewarded(RewardItem reward)  {
 		reward.getType();
 		reward.getAmount();
-		Toast.makeText(App.ctx, "Thanks for warching a reward video ", 1).show();   
+		Toast.makeText(App.ctx, "Thanks for warching a reward video ", Toast.LENGTH_LONG).show();   
 		// Writes demo=1 with a synchronous commit. Var.demo in memory keeps its old value until
 		// LoadSettingdata reads the preference again.
 		SharedPreferences.Editor e = App.preferences.edit();
 		e.putInt("demo", 1);
 		e.commit();
-		Toast.makeText(App.ctx, Var.unlocked, 1).show();
+		Toast.makeText(App.ctx, Var.unlocked, Toast.LENGTH_LONG).show();
 	}
 	@Override
 	public void onRewardedVideoAdLeftApplication() {
-		Toast.makeText(App.ctx, "Reward video Left:No reward ", 1).show();   
+		Toast.makeText(App.ctx, "Reward video Left:No reward ", Toast.LENGTH_LONG).show();   
 	}
 	@Override
 	public void onRewardedVideoAdClosed() {
-		Toast.makeText(App.ctx, "Reward video closed :No reward", 1).show();   
+		Toast.makeText(App.ctx, "Reward video closed :No reward", Toast.LENGTH_LONG).show();   
 	}
 	@Override
 	public void onRewardedVideoAdFailedToLoad(int errorCode) {
-		Toast.makeText(App.ctx, "Reward video failed to load:Retry ", 1).show();   
+		Toast.makeText(App.ctx, "Reward video failed to load:Retry ", Toast.LENGTH_LONG).show();   
 	}
 	@Override
 	public void onRewardedVideoAdLoaded() {
-		Toast.makeText(App.ctx, "Reward video loaded", 1).show();   
+		Toast.makeText(App.ctx, "Reward video loaded", Toast.LENGTH_LONG).show();   
 	}
 	@Override
 	public void onRewardedVideoAdOpened() {

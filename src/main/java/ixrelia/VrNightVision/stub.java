@@ -79,13 +79,13 @@ public class stub extends PreferenceActivity {
 			try {
 				((App) App.ctx).startActivityForResult(to[follow], 10 + follow);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, Var.nound, 1).show();
+				Toast.makeText(this, Var.nound, Toast.LENGTH_LONG).show();
 			}
 		} else if ("video".equals(p.getKey())) {
 			if (App.mAd.isLoaded())
 				App.mAd.show();
 			else
-				Toast.makeText(this, Var.rewardnotready, 1).show();
+				Toast.makeText(this, Var.rewardnotready, Toast.LENGTH_LONG).show();
 		} else if ("buy".equals(p.getKey()))
 			store.buy();
 		return super.onPreferenceTreeClick(screen, p);

@@ -5,8 +5,11 @@ import android.content.Context;
 
 import ixrelia.VrNightVision.App;
 
-// short (0) or long (1) toast, shown on the UI thread whichever thread asks (the saver has its own)
+// a toast shown on the UI thread whichever thread asks (the saver has its own)
 public class Toast implements Runnable {
+	public static final int LENGTH_SHORT = android.widget.Toast.LENGTH_SHORT;
+	public static final int LENGTH_LONG = android.widget.Toast.LENGTH_LONG;
+
 	private final Context ctx;
 	private final String text;
 	private final int duration;
