@@ -264,11 +264,11 @@ public static final String TAG = null;
 	/**
 	 * Posts the toast, then finishes the Activity and starts it again with its own launch intent.
 	 */
-	public static  void  runonuithread(final String i){
+	public static  void  runonuithread(final String message){
 		((Activity) App.ctx).runOnUiThread(new Runnable() {
             public void run() {
 
-				Toast.makeText(App.ctx,i, Toast.LENGTH_SHORT).show();
+				Toast.makeText(App.ctx,message, Toast.LENGTH_SHORT).show();
 
             }
         		  });
@@ -408,14 +408,14 @@ public static final String TAG = null;
 		} 
 	}
 	/**
-	 * flashmode2 here is the recording state. True shows the recording icon.
+	 * True shows the recording icon.
 	 */
-	public static void runonrecord(final boolean flashmode2){
+	public static void runonrecord(final boolean recording){
 		((Activity) App.ctx).runOnUiThread(new Runnable() {
             public void run() {
             	
                 	//record toggle button update
-                	if(flashmode2)
+                	if(recording)
                 		UIElementManager.record.setImageResource(R.drawable.camerarec1);      
                 	else
                 		UIElementManager.record.setImageResource(R.drawable.camerarec);
@@ -428,11 +428,10 @@ public static final String TAG = null;
 	public static String noImagePicked;
 	public static String somethingwnetWrong;
 	/**
-	 * Not posted to the UI thread. cool must index Effect (0..7), and this parameter hides the
-	 * field of the same name.
+	 * effect must index Effect (0..7).
 	 */
-	public static void runonuithreadEffecttoast(final int cool) {
-		Toast.makeText(App.ctx, " "+Effect[cool], Toast.LENGTH_SHORT).show();
+	public static void runonuithreadEffecttoast(final int effect) {
+		Toast.makeText(App.ctx, " "+Effect[effect], Toast.LENGTH_SHORT).show();
 		
 	}
 	static public boolean FlieListloaded=false;
