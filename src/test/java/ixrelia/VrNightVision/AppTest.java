@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import lib.helper.store;
 
-// each job through App as the host runs it; the renderer is called as the GL thread would
+// each feature through App as the host runs it; the renderer is called as the GL thread would
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	@Rule
@@ -166,7 +166,7 @@ public class AppTest {
 		idle();
 	}
 
-	@Test // J1, J17
+	@Test
 	public void startShowsTheControlsAfterTheSplashAndPauseClosesTheCamera() {
 		assertEquals(View.VISIBLE, UIElementManager.uiholder.getVisibility());
 		assertEquals(View.GONE, UIElementManager.splashholder.getVisibility());
@@ -182,7 +182,7 @@ public class AppTest {
 		assertTrue(shadowOf(Var.mCamera).isPreviewing());
 	}
 
-	@Test // J2
+	@Test
 	public void rendererPreviewsTheCameraAtAFittingSizeAndDrawsEachFrame() {
 		Camera.Size size = Var.mCamera.getParameters().getPreviewSize();
 		assertEquals(320, size.width);
@@ -194,7 +194,7 @@ public class AppTest {
 		assertFalse(Var.mUpdateST);
 	}
 
-	@Test // J2
+	@Test
 	public void noCameraIsSaid() {
 		ShadowCamera.clearCameraInfo();
 		gl.onSurfaceChanged(null, 640, 480);
@@ -203,7 +203,7 @@ public class AppTest {
 		assertEquals(Var.Message[1], toast());
 	}
 
-	@Test // J2, J8, J9: rules
+	@Test
 	public void theViewGoesToTheModesPartAndVrHalves() {
 		assertArrayEquals(new int[] { 0, 0, 640, 480 }, GLCameraRenderer.area(0, 640, 480));
 		assertArrayEquals(new int[] { 320, 0, 320, 480 }, GLCameraRenderer.area(1, 640, 480));
@@ -217,7 +217,7 @@ public class AppTest {
 		assertArrayEquals(new float[] { 0, -1, 1, -1, 0, 1, 1, 1 }, right, 0);
 	}
 
-	@Test // J3
+	@Test
 	public void snapSavesTheNextFrameAsAJpeg() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory() + Var.apppathname);
 		folder.getParentFile().mkdirs();
@@ -248,7 +248,7 @@ public class AppTest {
 		assertTrue(Var.screenshot);
 	}
 
-	@Test // J4
+	@Test
 	public void recordStartsFeedsAndFinishesAVideo() throws Exception {
 		click(R.id.rec);
 		assertTrue(Var.Recording);
@@ -272,7 +272,7 @@ public class AppTest {
 		assertFalse(Var.Recording);
 	}
 
-	@Test // J5
+	@Test
 	public void swapOpensTheOtherCamera() {
 		Camera back = Var.mCamera;
 		click(R.id.button);
@@ -282,7 +282,7 @@ public class AppTest {
 		assertTrue(shadowOf(Var.mCamera).isPreviewing());
 	}
 
-	@Test // J6
+	@Test
 	public void flashTogglesTheTorch() {
 		click(R.id.flash);
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Var.mCamera.getParameters().getFlashMode());
@@ -294,7 +294,7 @@ public class AppTest {
 		assertEquals(R.drawable.flashoff, icon(R.id.flash));
 	}
 
-	@Test // J7
+	@Test
 	public void tapFocusesAndSetsTheTorchAgain() {
 		click(R.id.flash);
 		Camera.Parameters p = Var.mCamera.getParameters();
@@ -307,7 +307,7 @@ public class AppTest {
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Var.mCamera.getParameters().getFlashMode());
 	}
 
-	@Test // J8
+	@Test
 	public void modeStepsThroughTheScreenParts() {
 		click(R.id.cool);
 		assertEquals(1, Var.mode);
@@ -317,7 +317,7 @@ public class AppTest {
 		assertEquals(0, Var.mode);
 	}
 
-	@Test // J9
+	@Test
 	public void animalVisionEntersVrAndTapsStepTheEffect() {
 		click(R.id.dog);
 		assertTrue(Var.vrmode);
@@ -336,7 +336,7 @@ public class AppTest {
 		assertFalse(Var.vrmode);
 	}
 
-	@Test // J10
+	@Test
 	public void galleryOpensTheLastSavedFile() throws Exception {
 		click(R.id.gal);
 		assertEquals(Var.nomedia, toast());
@@ -351,7 +351,7 @@ public class AppTest {
 		assertEquals(Var.intentfailedmessage, toast());
 	}
 
-	@Test // J11
+	@Test
 	public void shareSendsTheLastFileThroughAChooser() throws Exception {
 		click(R.id.share1);
 		assertEquals(Var.nomedia, toast());
@@ -393,7 +393,7 @@ public class AppTest {
 		}
 	}
 
-	@Test // J12
+	@Test
 	public void aPickedPictureIsShownUntilBrowseReturnsToTheCamera() throws Exception {
 		File a = picture(tmp.getRoot(), "a.jpg", 40, 30);
 		File b = picture(tmp.getRoot(), "b.png", 8, 8);
@@ -425,7 +425,7 @@ public class AppTest {
 		assertEquals(View.VISIBLE, UIElementManager.uiholder.getVisibility());
 	}
 
-	@Test // J13
+	@Test
 	public void settingsHaveACheckBoxPerSwitchReadOnReturn() {
 		stub s = settings();
 		for (String key : new String[] { "rockerzoom", "camerarec", "uitoast", "ertoast", "RecordAudio",
@@ -436,7 +436,7 @@ public class AppTest {
 		assertTrue(Var.directquit);
 	}
 
-	@Test // J14
+	@Test
 	public void followsEarnThePromisedPointsAndAVideoUnlocks() {
 		stub s = settings();
 		press(s, "btwt");
@@ -453,7 +453,7 @@ public class AppTest {
 		assertEquals(Var.rewardnotready, toast());
 	}
 
-	@Test // J14: rule
+	@Test
 	public void computetotalAddsWhatEachDoneFollowPromises() {
 		assertEquals(0, stub.computetotal());
 		stub.bem = stub.brate = true; // rating promises no points
@@ -467,7 +467,7 @@ public class AppTest {
 				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"" + product + "\"}");
 	}
 
-	@Test // J15
+	@Test
 	public void buyStartsTheBuyIntentAndOnlyAPaidResultUnlocks() {
 		press(settings(), "buy");
 		assertEquals(store.id, shadowOf(app).getLastIntentSenderRequest().requestCode);
@@ -481,7 +481,7 @@ public class AppTest {
 		assertEquals(Var.unlocked, toast());
 	}
 
-	@Test // J15
+	@Test
 	public void buyRestoresAnOwnedPurchaseAndNeedsTheService() {
 		store.mService = null;
 		store.buy();
@@ -493,7 +493,7 @@ public class AppTest {
 		assertEquals(0, App.preferences.getInt("demo", 2));
 	}
 
-	@Test // J16
+	@Test
 	public void backAsksBeforeQuitting() {
 		back();
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
