@@ -19,7 +19,6 @@ public class OffScreen {
 
 	// the effect on the camera or the picture; the renderer also draws it into the frame buffer
 	static void draweffect(int cameraTextureId)
-	{
 		{
 			int prnos = 0;
 			if(Var.simpleffect)
@@ -66,7 +65,6 @@ public class OffScreen {
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 			GLES20.glFlush();
 		}
-	}
 
 	private static void drawframebuffer(int cameraTextureId) {
 		int prnos = 0;
